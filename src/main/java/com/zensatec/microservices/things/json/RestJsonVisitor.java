@@ -167,13 +167,12 @@ public class RestJsonVisitor extends RestThingVisitor {
       Object item = iter.next();
       insertTabs();
       if (item == null) {
-        // The null value is picked by the list's own thing type: "{}" for Object, "[]" for List
-        // and "null" otherwise. Because the second test is not an else-if, an Object-typed list
-        // writes "{}null".
-        if (value.getRestThingType() == RestThingType.Object) {
+        // The null value is picked by the list's element type: "{}" for Object, "[]" for List
+        // and "null" otherwise.
+        if (value.getOfType() == RestThingType.Object) {
           buffer.append("{}");
         }
-        if (value.getRestThingType() == RestThingType.List) {
+        else if (value.getOfType() == RestThingType.List) {
           buffer.append("[]");
         }
         else buffer.append("null");
