@@ -412,8 +412,7 @@ public class RestJsonVisitor extends RestThingVisitor {
         break;
       case Clob:
       case Blob:
-        // The message names Clob even when the value is a Blob.
-        excep = new RestException("Type not implemented!" + RestThingType.Clob, new NotImplementedException());
+        excep = new RestException("Type not implemented!" + type, new NotImplementedException());
         return false;
       default:
         excep = new RestException("Unknown Type=" + type.toString() + "  " + item);
