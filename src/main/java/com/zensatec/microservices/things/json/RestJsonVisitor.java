@@ -64,7 +64,7 @@ public class RestJsonVisitor extends RestThingVisitor {
   /**
    * Streams each completed document, object, list or dictionary to the stream as UTF-8 and clears
    * the buffer. The stream is always closed, even when an error is rethrown, and a failure while
-   * closing is ignored.
+   * closing is thrown as a RestException in place of any earlier error.
    */
   public static void execute(RestThing thing, OutputStream stream) throws RestException {
     try {
@@ -76,7 +76,7 @@ public class RestJsonVisitor extends RestThingVisitor {
       }
     }
     finally {
-      try { stream.close(); } catch (IOException ioex) { }
+      try { stream.close(); } catch (IOException ioex) { throw new RestException("IO Exception", ioex); }
     }
   }
 
