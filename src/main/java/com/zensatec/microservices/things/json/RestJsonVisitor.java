@@ -26,9 +26,9 @@ import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 /**
  * Serializes a RestThing tree to indented JSON by visiting it. Each composite appends its members
- * followed by ",\n" and its end visit deletes the last comma in the buffer, so separators never
- * need look-ahead. Errors are stored in excep and rethrown by execute rather than thrown from
- * inside the visit.
+ * followed by ",\n" and its end visit deletes the last comma in the buffer unless it is empty, so
+ * separators never need look-ahead. Errors are stored in excep and rethrown by execute rather than
+ * thrown from inside the visit.
  */
 public class RestJsonVisitor extends RestThingVisitor {
 
@@ -208,8 +208,9 @@ public class RestJsonVisitor extends RestThingVisitor {
   @Override
   public void endVisitOfRestList(RestList value) {
     try {
+      // An empty list has no trailing comma; the last one belongs to an enclosing container.
       int index = buffer.lastIndexOf(",");
-      if (index != -1) {
+      if (index != -1 && !value.isEmpty()) {
         buffer.deleteCharAt(index);
       }
       tabs--;
@@ -238,7 +239,11 @@ public class RestJsonVisitor extends RestThingVisitor {
       // Keys are JSON-escaped here, while member identifiers are written unescaped.
       buffer.append('"').append(StringEscapeUtils.escapeJson(key)).append('"').append(':');
       Object item = value.getDict(key);
-      switch(value.getOfType()) {
+      // A null value is written as a null list item is.
+      if (item == null) {
+        buffer.append(value.getOfType() == RestThingType.Object ? "{}" : value.getOfType() == RestThingType.List ? "[]" : "null");
+      }
+      else switch(value.getOfType()) {
         case Object:
           ((RestThing)item).visit(this);
           break;
@@ -267,7 +272,7 @@ public class RestJsonVisitor extends RestThingVisitor {
   public void endVisitOfRestDictionary(RestDictionary value) {
     try {
       int index = buffer.lastIndexOf(",");
-      if (index != -1) {
+      if (index != -1 && !value.isDictEmpty()) {
         buffer.deleteCharAt(index);
       }
       tabs--;
@@ -368,9 +373,10 @@ public class RestJsonVisitor extends RestThingVisitor {
       }
     }
     catch (Exception ex) {
-      // Any exception here is only printed and does not set excep, so serialization goes on and
-      // the member keeps its trailing comma.
+      // Any exception here is printed and stored in excep; serialization goes on and the member
+      // keeps its trailing comma.
       ex.printStackTrace();
+      excep = new RestException("Can not write member " + value.getIdentifier(), ex);
     }
     buffer.append(',').append('\n');
     return false;

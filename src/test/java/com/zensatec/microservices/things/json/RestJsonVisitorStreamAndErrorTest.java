@@ -87,6 +87,19 @@ public class RestJsonVisitorStreamAndErrorTest {
   }
 
   @Test
+  public void memberThatCanNotBeWrittenThrows() {
+    RestDocument doc = new RestDocument("doc");
+    doc.addMember("day", RestThingType.Date, "2023-11-14");
+    try {
+      RestJsonVisitor.execute(doc);
+      fail();
+    }
+    catch (RestException ex) {
+      assertTrue(ex.getCause() instanceof ClassCastException);
+    }
+  }
+
+  @Test
   public void ioExceptionBecomesRestExceptionAndCloses() {
     RestDocument doc = new RestDocument("doc");
     doc.addMember("n", RestThingType.Integer, 1);

@@ -48,12 +48,15 @@ public class RestJsonVisitorTest {
     item.addMember("x", RestThingType.Integer, 1);
     RestList<RestObject> objects = new RestList<>("objects", RestThingType.Object, doc);
     objects.add(item);
+    objects.add(null);
+    objects.add(new RestDictionary("none", RestThingType.Integer, objects));
     doc.addMember("objects", RestThingType.List, objects);
     RestList<RestList<Integer>> lists = new RestList<>("lists", RestThingType.List, doc);
     RestList<Integer> numbers = new RestList<>("numbers", RestThingType.Integer, lists);
     numbers.add(1);
     numbers.add(null);
     lists.add(numbers);
+    lists.add(new RestList<Integer>("none", RestThingType.Integer, lists));
     doc.addMember("lists", RestThingType.List, lists);
     doc.addMember("javaObjects", RestThingType.List, Arrays.asList(item));
     doc.addMember("primitives", RestThingType.List, Arrays.asList(2, "b", true, 1.5));
@@ -62,13 +65,16 @@ public class RestJsonVisitorTest {
         + "\t\"objects\": [\n"
         + "\t\t{\n"
         + "\t\t\t\"x\": 1\n"
-        + "\t\t}\n"
+        + "\t\t},\n"
+        + "\t\t{},\n"
+        + "\t\t{\n\t\t\t\t\t}\n"
         + "\t],\n"
         + "\t\"lists\": [\n"
         + "\t\t[\n"
         + "\t\t\t1,\n"
         + "\t\t\tnull\n"
-        + "\t\t]\n"
+        + "\t\t],\n"
+        + "\t\t[\n\t\t]\n"
         + "\t],\n"
         + "\t\"javaObjects\": [\n"
         + "\t\t{\n"
@@ -86,12 +92,14 @@ public class RestJsonVisitorTest {
     RestDictionary dict = new RestDictionary("dict", RestThingType.Integer, doc);
     dict.putDict("z", 1);
     dict.putDict("a\"b", 2);
+    dict.putDict("n", null);
     doc.addMember("dict", RestThingType.Dictionary, dict);
     doc.addMember("empty", RestThingType.Dictionary, new RestDictionary("empty", RestThingType.String, doc));
     assertEquals("{\n"
         + "\t\"dict\": {\n"
         + "\t\t\"z\":1,\n"
-        + "\t\t\"a\\\"b\":2\n"
+        + "\t\t\"a\\\"b\":2,\n"
+        + "\t\t\"n\":null\n"
         + "\t},\n"
         + "\t\"empty\": {}\n"
         + "}\n", RestJsonVisitor.execute(doc));
