@@ -186,8 +186,7 @@ public class RestJsonVisitor extends RestThingVisitor {
             break;
           case List:
             if (item instanceof Thing) {
-              RestThing thing = (RestThing) item;
-              thing.visit(this);
+              ((RestThing) item).visit(this);
             }
             else {
               primitiveToJson(value.getOfType(), item);
@@ -249,8 +248,7 @@ public class RestJsonVisitor extends RestThingVisitor {
           break;
         case List:
           if (item instanceof Thing) {
-            RestThing thing = (RestThing) item;
-            thing.visit(this);
+            ((RestThing) item).visit(this);
           }
           else {
             primitiveToJson(value.getOfType(), item);
@@ -402,16 +400,13 @@ public class RestJsonVisitor extends RestThingVisitor {
         break;
       case String:
       case Character:
-        String escaped = StringEscapeUtils.escapeJson(item.toString());
-        buffer.append('"').append(escaped).append('"');
+        buffer.append('"').append(StringEscapeUtils.escapeJson(item.toString())).append('"');
         break;
       case Date:
-        Date date = (Date) item;
-        buffer.append('"').append(ISO8601DateTimeSingleton.getInstance().getIsoDate(date)).append('"');
+        buffer.append('"').append(ISO8601DateTimeSingleton.getInstance().getIsoDate((Date) item)).append('"');
         break;
       case Timestamp:
-        Timestamp ts = (Timestamp) item;
-        buffer.append('"').append(ISO8601DateTimeSingleton.getInstance().getIsoDate(ts)).append('"');
+        buffer.append('"').append(ISO8601DateTimeSingleton.getInstance().getIsoDate((Timestamp) item)).append('"');
         break;
       case Enumeration:
         buffer.append('"').append(item.toString()).append('"');
