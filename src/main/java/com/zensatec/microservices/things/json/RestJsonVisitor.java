@@ -292,10 +292,7 @@ public class RestJsonVisitor extends RestThingVisitor {
     insertTabs();
     try {
       // Members inside a list are written as bare values without a "name": prefix.
-      if (value.getParent().getRestThingType() == RestThingType.List) {
-        ;// no-op
-      }
-      else {
+      if (value.getParent().getRestThingType() != RestThingType.List) {
         buffer.append('"').append(value.getIdentifier()).append('"').append(": ");
       }
       if (value.getValue() == null) {
